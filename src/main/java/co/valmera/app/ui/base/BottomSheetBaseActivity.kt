@@ -9,7 +9,7 @@ import databinding.ActivityBottomSheetBaseBinding
 
 class BottomSheetBaseActivity : BaseActivity(), UtilBrowserBottomSheet.Callback {
 
-    companion object
+    companion object {}
 
     lateinit var viewModel: BottomSheetBaseViewModel
     lateinit var binding: ActivityBottomSheetBaseBinding

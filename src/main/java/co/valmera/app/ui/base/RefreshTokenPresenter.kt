@@ -2,6 +2,7 @@ package co.valmera.app.ui.base
 
 import android.os.Bundle
 import api.ChatApiService
+import io.reactivex.disposables.CompositeDisposable
 import mvp.ChatMvpView
 import schedulers.SchedulerProvider
 import java.io.IOException
@@ -9,7 +10,7 @@ import java.io.IOException
 open class RefreshTokenPresenter<V : ChatMvpView> constructor(
     dataManager: ChatApiService,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: fw.a_2
+    compositeDisposable: CompositeDisposable
 
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
 

@@ -56,8 +56,8 @@ public class CounsellingActivity extends BaseActivity implements CounsellingView
 
     public final void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().v(R.string.app_name);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public final void setupViews() {

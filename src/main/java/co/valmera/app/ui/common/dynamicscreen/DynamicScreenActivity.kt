@@ -55,17 +55,17 @@ class DynamicScreenActivity : BaseActivity(), StudentBatchesFragment.Listener, T
 
         setSupportActionBar(binding.toolbar)
         // A null or empty title is shown as an empty string.
-        supportActionBar?.w(if (TextUtils.isEmpty(screenTitle)) "" else screenTitle)
-        supportActionBar?.n(true)
+        supportActionBar?.setTitle(if (TextUtils.isEmpty(screenTitle)) "" else screenTitle)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Fragment to show for the requested screen, paired with its tag
         val fragmentWithTag: Pair<Fragment, String>? = when (screenName) {
             "SCREEN_STORE" -> {
-                binding.actionButton.l()
+                binding.actionButton.hide()
                 Pair(StoreFragment.newInstance(true), "SCREEN_STORE")
             }
             "SCREEN_HOME", "SCREEN_BATCHES" -> {
-                binding.actionButton.t()
+                binding.actionButton.show()
                 if (presenter.isTutor()) {
                     Pair(TutorBatchesFragment.newInstance(null, null, true), "SCREEN_BATCHES")
                 } else {
@@ -74,9 +74,9 @@ class DynamicScreenActivity : BaseActivity(), StudentBatchesFragment.Listener, T
             }
             "SCREEN_TIMETABLE" -> {
                 if (presenter.isTutor()) {
-                    binding.actionButton.t()
+                    binding.actionButton.show()
                 } else {
-                    binding.actionButton.l()
+                    binding.actionButton.hide()
                 }
 
                 Pair(
@@ -85,7 +85,7 @@ class DynamicScreenActivity : BaseActivity(), StudentBatchesFragment.Listener, T
                 )
             }
             "SCREEN_REPORTS" -> {
-                binding.actionButton.l()
+                binding.actionButton.hide()
                 if (presenter.isTutor()) {
                     Pair(TutorReportsFragment.newInstance(true), "SCREEN_REPORTS")
                 } else {
@@ -97,19 +97,19 @@ class DynamicScreenActivity : BaseActivity(), StudentBatchesFragment.Listener, T
             }
             "SCREEN_CHATS" -> {
                 if (presenter.isTutor()) {
-                    binding.actionButton.t()
+                    binding.actionButton.show()
                 } else {
-                    binding.actionButton.l()
+                    binding.actionButton.hide()
                 }
                 Pair(ChatsFragment.newInstance(true), "SCREEN_CHATS")
             }
             "SCREEN_DYNAMIC_STORE" -> {
-                binding.actionButton.l()
+                binding.actionButton.hide()
                 // screenParam may be null when EXTRA_PARAM_THREE was not sent.
                 Pair(DynamicStoreFragment.newInstance(screenParam, "", true), "SCREEN_DYNAMIC_STORE")
             }
             "SCREEN_DYNAMIC" -> {
-                binding.actionButton.l()
+                binding.actionButton.hide()
                 Pair(
                     DynamicFragment.newInstance(screenParam, null, true),
                     "SCREEN_DYNAMIC"
@@ -121,7 +121,7 @@ class DynamicScreenActivity : BaseActivity(), StudentBatchesFragment.Listener, T
         // An unknown screen name leaves the container empty, but the action button still gets its
         // click listener.
         if (fragmentWithTag != null) {
-            supportFragmentManager.m().c(R.id.containerDynamicScreen, fragmentWithTag.first, fragmentWithTag.second).i()
+            supportFragmentManager.beginTransaction().add(R.id.containerDynamicScreen, fragmentWithTag.first, fragmentWithTag.second).commit()
         }
 
         binding.actionButton.setOnClickListener { refreshTopFragment() }
@@ -141,8 +141,8 @@ class DynamicScreenActivity : BaseActivity(), StudentBatchesFragment.Listener, T
     fun refreshTopFragment() {
         try {
             // Passes the action button click on to the first fragment of the screen
-            if (supportFragmentManager.t0().size > 0) {
-                when (val fragment = supportFragmentManager.t0()[0]) {
+            if (supportFragmentManager.fragments.size > 0) {
+                when (val fragment = supportFragmentManager.fragments[0]) {
                     is TutorBatchesFragment -> fragment.onActionButtonClick()
                     is StudentBatchesFragment -> fragment.onActionButtonClick()
                     is TimetableFragment -> fragment.onActionButtonClick()

@@ -20,7 +20,7 @@ interface ChatWindowView : ChatMvpView {
     fun addMessage(messageV2: MessageV2)
     fun clearInput()
     fun updateMessageStatus(position: Int, pending: Int)
-    fun setRefreshing(isRefreshing: Boolean)
+    override fun setRefreshing(isRefreshing: Boolean)
     fun getAdapter(): BaseActivity
     fun clearChat()
     fun handleBaseResponse(baseResponseModel: BaseResponseModel)

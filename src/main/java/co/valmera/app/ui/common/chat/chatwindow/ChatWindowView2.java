@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.ChatPresenter;
-import base.ChatMvpView;
+import mvp.ChatMvpView;
 
 import callbacks.ChatEventData;
 

@@ -27,7 +27,7 @@ import audio.AmplitudeMeter
 import common.Logger
 import common.PermissionUseCase
 import common.PermissionUseCase.Request
-import data.ChatApiService
+import api.ChatApiService
 import databinding.ActivityPreviewBinding
 import extensions.hide
 import extensions.isNotNullOrEmpty
@@ -95,6 +95,7 @@ class SessionPreviewActivity : BaseActivity() {
         // receives it. On a fresh launch the bundle is null and nothing is written.
         savedInstanceState?.putBoolean("IS_PERMISSION_DIALOG_CANCELABLE", false)
         super.onCreate(savedInstanceState)
+        getActivityComponent().inject(this)
         // The binding is inflated before the observers are registered, because their callbacks
         // write to its views.
         binding = ActivityPreviewBinding.inflate(layoutInflater)

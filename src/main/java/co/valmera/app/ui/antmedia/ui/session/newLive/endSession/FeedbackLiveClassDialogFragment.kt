@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import co.valmera.app.data.model.liveClasses.LiveClassSurveyQuestionModel
 import co.valmera.app.data.model.liveClasses.LiveSurveyResponseModel
-import constants.AppConstants
+import utils.AppConstants
 import databinding.DialogFeedbackLiveClassBinding
 import utils.makeVisible
 

@@ -1,0 +1,5 @@
+package base
+
+import mvp.ChatMvpView
+
+interface ChatPresenter<V : ChatMvpView>

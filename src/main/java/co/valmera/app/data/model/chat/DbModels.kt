@@ -1,0 +1,5 @@
+package co.valmera.app.data.model.chat
+
+class DbMessage
+
+class DbParticipant

@@ -1,0 +1,3 @@
+package co.valmera.app.data.model.chatV2.filters
+
+class UserType(val id: Int, val name: String)

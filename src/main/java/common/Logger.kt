@@ -1,0 +1,9 @@
+package common
+
+import android.util.Log
+
+object Logger {
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+}

@@ -1,0 +1,5 @@
+package recorder
+
+interface AmplitudeCallback {
+    fun onAudioData(bytes: ByteArray)
+}

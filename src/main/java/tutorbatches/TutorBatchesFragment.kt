@@ -1,0 +1,15 @@
+package tutorbatches
+
+import co.valmera.app.ui.base.BaseFragment
+import co.valmera.app.ui.base.withArguments
+
+class TutorBatchesFragment : BaseFragment() {
+    interface Listener
+
+    fun onActionButtonClick() = reload()
+
+    companion object {
+        fun newInstance(batchId: String?, courseId: String?, isFromDynamicScreen: Boolean) =
+            TutorBatchesFragment().withArguments("batchId" to batchId, "courseId" to courseId, "isFromDynamicScreen" to isFromDynamicScreen)
+    }
+}
