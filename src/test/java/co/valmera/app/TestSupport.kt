@@ -1,13 +1,18 @@
 package co.valmera.app
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import backend.StubBackend
 import co.valmera.app.data.model.base.UserBaseModel
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails
+import co.valmera.app.ui.common.deeplink.NotificationLandingActivity
 import com.google.gson.Gson
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Stores a signed-in session as the sign-in does, and starts the stub backend. */
 fun signIn(userType: Int = 3, token: String? = "token-1", organization: OrganizationDetails? = null) {
@@ -28,4 +33,14 @@ fun waitUntil(condition: () -> Boolean) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** Opens the landing activity on a payload and gives the screen that it started. */
+fun land(json: String?): Intent {
+    val activity = Robolectric.buildActivity(
+        NotificationLandingActivity::class.java, Intent().apply { json?.let { putExtra("param_json_object", it) } }
+    ).setup().get()
+    assertTrue(activity.isFinishing)
+    assertTrue(ShadowLog.getLogsForTag("Analytics").last().msg.startsWith("notification_opened"))
+    return shadowOf(activity).nextStartedActivity
 }
