@@ -69,7 +69,7 @@ class LiveClassTest {
     }
 
     private val SessionPreviewActivity.views
-        get() = ActivityPreviewBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        get() = ActivityPreviewBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
 
     private fun SessionPreviewActivity.viewModel() = ViewModelProvider(this, vmFactory)[LiveSessionViewModel::class.java]
 
