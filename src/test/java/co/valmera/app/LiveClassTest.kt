@@ -98,7 +98,12 @@ class LiveClassTest {
         assertEquals("You have turned off your video", binding.includeTutorVideoDisabledLayout.tvTutorMessage.text)
         binding.btnMic.performClick()
         assertEquals(-1, binding.progressDots.currentDot)
-        assertEquals("You have turned off your mic and video", binding.includeTutorVideoDisabledLayout.tvTutorMessage.text)
+        val message = binding.includeTutorVideoDisabledLayout.tvTutorMessage
+        assertEquals("You have turned off your mic and video", message.text)
+        shadowOf(Looper.getMainLooper()).idle()
+        val messageTop = IntArray(2).also { message.getLocationOnScreen(it) }[1]
+        val panelTop = IntArray(2).also { (binding.tvTitle.parent as View).getLocationOnScreen(it) }[1]
+        assertTrue(message.height > 0 && messageTop + message.height <= panelTop)
         binding.btnCamera.performClick()
         assertEquals(CameraSelector.LENS_FACING_FRONT, camera.boundSelector?.lensFacing)
         assertEquals(View.GONE, binding.includeTutorVideoDisabledLayout.root.visibility)
@@ -175,14 +180,14 @@ class LiveClassTest {
         assertFalse(binding.tvSubmit.isEnabled)
         assertEquals(0.5f, binding.tvSubmit.alpha)
 
-        binding.ratingBar.rating = 4f
+        binding.ratingBar.rating = 3.5f
         assertTrue(binding.tvSubmit.isEnabled)
         assertEquals(View.VISIBLE, binding.etRatingFeedback.visibility)
         binding.etRatingFeedback.setText("Clear examples")
         binding.tvSubmit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("s1", "q1=4", "q2=Clear examples"), answers)
+        assertEquals(listOf("s1", "q1=3", "q2=Clear examples"), answers)
         assertNull(fragment.dialog)
     }
 
