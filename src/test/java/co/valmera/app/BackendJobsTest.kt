@@ -102,9 +102,13 @@ class BackendJobsTest {
     }
 
     @Test
-    fun messageWithoutLocalPathSendsNothing() {
+    fun messageWithoutLocalPathOrIntentSendsNothing() {
         signIn()
         assertTrue(sendAttachment(null).first.isEmpty())
+        // The system restarts a sticky service with a null intent.
+        val restarted = Robolectric.buildService(SendChatMessageService::class.java).create().get()
+        restarted.onStartCommand(null, 0, 3)
+        waitUntil { shadowOf(restarted).isStoppedBySelf }
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 import payment.PaymentGateway
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +100,32 @@ class SmsRechargeTest {
         waitUntil { activity.isFinishing }
         assertEquals(20, StubBackend.hoursLeft)
         StubBackend.negativeCredits = 0
+    }
+
+    @Test
+    fun quickAddsAndClearBeforeDetailsArriveDoNothing() {
+        signIn()
+        val activity = Robolectric.buildActivity(SmsRechargeActivity::class.java).create().get()
+        with(activity.binding) {
+            listOf(tvAddMinimum, tvAddDoubleMinimum, tvAddMultipleMinimum, tvClear).forEach { it.performClick() }
+            assertEquals("", tvAmount.text.toString())
+        }
+    }
+
+    @Test
+    fun liveAmountIsWorkedOutToThePaisaUnderArabicDigits() {
+        signIn()
+        val activity = open(live = true)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG-u-nu-arab"))
+        try {
+            repeat(3) { activity.binding.tvAddMinimum.performClick() }
+            activity.binding.btnRecharge.performClick()
+        } finally {
+            Locale.setDefault(locale)
+        }
+        // 6 hours at 5.5 with 18% tax: 33.00 + 5.94.
+        assertEquals(3894L, shadowOf(activity).nextStartedActivityForResult.intent.getLongExtra("PARAM_AMOUNT", 0))
     }
 
     @Test

@@ -15,6 +15,9 @@ class StatsTilesDataTest {
     fun parcelKeepsEveryWrittenField() {
         val data = StatsTilesData().apply {
             title = "This week"
+            bgColor = "#FFF3E0"
+            heading = "Your stats"
+            headingColor = "#E65100"
             userAgent = "tutor"
             columnCount = 3
             viewAll = CTAModel().apply { text = "View all" }
@@ -27,6 +30,7 @@ class StatsTilesDataTest {
         val copy = StatsTilesData.CREATOR.createFromParcel(parcel)
 
         assertEquals("This week", copy.title)
+        assertEquals(listOf("#FFF3E0", "Your stats", "#E65100"), listOf(copy.bgColor, copy.heading, copy.headingColor))
         assertEquals("tutor", copy.userAgent)
         assertEquals(3, copy.columnCount)
         assertEquals("View all", copy.viewAll?.text)

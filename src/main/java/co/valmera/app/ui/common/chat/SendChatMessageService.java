@@ -28,6 +28,9 @@ public class SendChatMessageService extends Service implements MessageAttachment
     @Inject
     public ChatServiceInjector chatInjector;
 
+    // Both are guarded by this service's lock, since uploads finish on the executor's threads.
+    private int runningUploads;
+    private int latestStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -35,10 +38,10 @@ public class SendChatMessageService extends Service implements MessageAttachment
     }
 
     @Override
-    public void onFinished(int id) {
-        // stopSelf(id) ends the service only if id is the latest start id, so an earlier upload
-        // finishing leaves later ones running.
-        stopSelf(id);
+    public synchronized void onFinished(int id) {
+        // Uploads finish in any order, so the service stops only once none is left, and with the
+        // latest start id, so that a start still being delivered keeps it running.
+        if (--runningUploads == 0) stopSelf(latestStartId);
     }
 
     public final void injectDependencies() {
@@ -58,10 +61,16 @@ public class SendChatMessageService extends Service implements MessageAttachment
         // The start id rides in arg1 so the uploader can pass it back through onFinished.
         msg.arg1 = startId;
 
-        Bundle bundle = intent.getBundleExtra("param_bundle");
+        // A sticky restart hands a null intent; the message is then empty and only releases its
+        // start.
+        Bundle bundle = intent != null ? intent.getBundleExtra("param_bundle") : null;
         msg.setData(bundle);
         MessageAttachmentUploader uploader = new MessageAttachmentUploader(chatInjector.getChatApiService());
         uploader.setCallback(this);
+        synchronized (this) {
+            runningUploads++;
+            latestStartId = startId;
+        }
         // The thread pool executor lets several uploads run side by side instead of queuing them
         // one after another.
         uploader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, msg);

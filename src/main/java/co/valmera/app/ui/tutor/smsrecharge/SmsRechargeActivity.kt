@@ -23,6 +23,7 @@ import extensions.toVisibility
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.ceil
+import kotlin.math.roundToLong
 import smsrecharge.SmsRechargeMvpPresenter
 import smsrecharge.SmsRechargeView
 import utils.CurrencyFormatter
@@ -74,6 +75,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
     }
 
     private fun onAddMinimumClick(view: View) = with(binding) {
+        if (smsDetails == null && liveStreamResponse?.data == null) return@with
         if (isLiveRecharge) {
             tvAmount.text =
                 (getEnteredAmount() + liveStreamResponse?.data?.minimumLive!!).toString()
@@ -87,6 +89,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
     }
 
     private fun onAddDoubleMinimumClick(view: View) = with(binding) {
+        if (smsDetails == null && liveStreamResponse?.data == null) return@with
         if (isLiveRecharge) {
             tvAmount.text =
                 (getEnteredAmount() + (liveStreamResponse?.data?.minimumLive!! * 2)).toString()
@@ -99,6 +102,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
     }
 
     private fun onAddQuadrupleMinimumClick(view: View) = with(binding) {
+        if (smsDetails == null && liveStreamResponse?.data == null) return@with
         if (isLiveRecharge) {
             tvAmount.text =
                 (getEnteredAmount() + (liveStreamResponse?.data?.minimumLive!! * 4)).toString()
@@ -113,6 +117,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
     }
 
     private fun onClearAmountClick(view: View) {
+        if (smsDetails == null && liveStreamResponse?.data == null) return
         binding.tvAmount.text = null
         if (isLiveRecharge) {
             updateLiveRechargeSummary()
@@ -143,8 +148,9 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
                         (liveStreamResponse?.data?.tax!! * amount) / 100
                     )
                     // startPayment takes the amount in hundredths. Example: 10 hours at
-                    // perLiveCost 5.5 with tax 18 gives 55.00 + 9.90 = 64.90, sent as 6490.
-                    startPayment((amount * 100).toLong(), enteredAmount, "Live Recharge")
+                    // perLiveCost 5.5 with tax 18 gives 55.00 + 9.90 = 64.90, sent as 6490. It is
+                    // rounded, since 38.94 as a float times 100 falls just short of 3894.
+                    startPayment((amount * 100).roundToLong(), enteredAmount, "Live Recharge")
                 }
             } else {
                 // perSmsCost is per hundredth here, unlike perLiveCost, because the summary
@@ -168,9 +174,10 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
             .toLong()
     }
 
-    // Rounds to two decimals, normalising a comma decimal separator to a dot
+    // Rounds to two decimals. Locale.ROOT keeps Latin digits and a dot, whatever the device's
+    // locale, so the text parses back.
     fun roundToTwoDecimals(value: Float): Float {
-        val formattedValue = String.format(Locale.getDefault(), "%.2f", value).replace(",", ".")
+        val formattedValue = String.format(Locale.ROOT, "%.2f", value).replace(",", ".")
         return formattedValue.toFloat()
     }
 

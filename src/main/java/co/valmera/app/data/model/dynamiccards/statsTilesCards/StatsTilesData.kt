@@ -45,6 +45,9 @@ class StatsTilesData() : Parcelable {
         // Uses StatsTilesItem's CREATOR; a null list written by writeTypedList comes back null
         // here.
         statsTilesItem = parcel.createTypedArrayList(StatsTilesItem)
+        bgColor = parcel.readString()
+        heading = parcel.readString()
+        headingColor = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -53,6 +56,9 @@ class StatsTilesData() : Parcelable {
         parcel.writeInt(columnCount)
         parcel.writeParcelable(viewAll, flags)
         parcel.writeTypedList(statsTilesItem)
+        parcel.writeString(bgColor)
+        parcel.writeString(heading)
+        parcel.writeString(headingColor)
     }
 
     override fun describeContents(): Int {

@@ -73,11 +73,11 @@ class SessionPreviewActivity : BaseActivity() {
             if (permissionUseCase.isGranted()) {
                 startSession()
             } else {
-                showMessage(getString(R.string.camera_storage_permission_required))
+                showMessage(getString(R.string.camera_audio_permission_required))
                 finish()
             }
         } else {
-            showMessage(getString(R.string.camera_audio_permission_required))
+            showMessage(getString(R.string.camera_storage_permission_required))
             finish()
         }
     }
@@ -248,7 +248,9 @@ class SessionPreviewActivity : BaseActivity() {
                 )
                 cameraProviderFuture?.let { future ->
                     if (viewModel.isCameraEnabled()) {
-                        bindCameraUseCases(future.get())
+                        // The provider may still be starting, so the binding waits for it
+                        // instead of blocking the main thread.
+                        future.addListener({ bindCameraUseCases(future.get()) }, ContextCompat.getMainExecutor(this@SessionPreviewActivity))
                     }
                 }
             }
