@@ -20,7 +20,7 @@ import callbacks.ChatEventData;
  * Contract for the chat window presenter. V is limited to ChatMvpView subtypes and is passed
  * through to ChatPresenter.
  */
-public interface ChatWindowView2<V extends ChatMvpView> extends ChatPresenter<V> {
+public interface ChatWindowMvpPresenter<V extends ChatMvpView> extends ChatPresenter<V> {
 
     boolean isLoading();
 
