@@ -115,30 +115,30 @@ public class MessageAttachmentUploader extends AsyncTask<Message, Void, Void> {
                 public void onSuccess(Attachment attachment) {
                     Log.d(TAG, attachment.getFileName() + " uploaded");
                     attachmentMessage.setMessageAttachmentUrl(attachment.getUrl());
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putParcelable("message", attachmentMessage);
+                    Bundle resultData = new Bundle();
+                    resultData.putParcelable("message", attachmentMessage);
                     // Result code 1 carries the message with its uploaded URL set.
-                    resultReceiver.send(1, bundle1);
+                    resultReceiver.send(1, resultData);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     Log.d(TAG, "Uploaded failed");
                     attachmentMessage.setMessageStatus(MessageStatus.NOT_SENT.getStatus());
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putParcelable("message", attachmentMessage);
+                    Bundle resultData = new Bundle();
+                    resultData.putParcelable("message", attachmentMessage);
                     // Result code 2 carries the message marked NOT_SENT, the same as when no
                     // signed URL was obtained.
-                    resultReceiver.send(2, bundle1);
+                    resultReceiver.send(2, resultData);
                 }
             });
             uploader.start();
         } else {
             Log.d(TAG, "Uploaded failed : Unable to get S3 Url");
             attachmentMessage.setMessageStatus(MessageStatus.NOT_SENT.getStatus());
-            Bundle bundle1 = new Bundle();
-            bundle1.putParcelable("message", attachmentMessage);
-            resultReceiver.send(2, bundle1);
+            Bundle resultData = new Bundle();
+            resultData.putParcelable("message", attachmentMessage);
+            resultReceiver.send(2, resultData);
         }
     }
 

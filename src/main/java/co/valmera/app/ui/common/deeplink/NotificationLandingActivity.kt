@@ -65,10 +65,10 @@ class NotificationLandingActivity : BaseActivity() {
                         }
                     }
                     genericPushModel.openUrl.isNotEmpty() -> {
-                        val intent2 = Intent(this, CommonWebViewActivity::class.java)
-                        intent2.putExtra("PARAM_URL", genericPushModel.openUrl)
-                        intent2.putExtra("PARAM_SHOW_SHARE", true)
-                        startActivity(intent2)
+                        val webViewIntent = Intent(this, CommonWebViewActivity::class.java)
+                        webViewIntent.putExtra("PARAM_URL", genericPushModel.openUrl)
+                        webViewIntent.putExtra("PARAM_SHOW_SHARE", true)
+                        startActivity(webViewIntent)
                     }
                     else -> {
                         startActivity(getLandingIntent())

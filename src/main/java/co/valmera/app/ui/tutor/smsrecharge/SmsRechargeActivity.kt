@@ -331,10 +331,10 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
 
         // When tax is null, layoutGst keeps its layout visibility.
         liveStreamData.data?.tax?.let { it ->
-            val fl = it.toFloat()
-            layoutGst.visibility = (fl > 0).toVisibility()
-            if (fl > 0) {
-                tvGstPercent.text = getString(R.string.gst_percent, fl)
+            val taxPercent = it.toFloat()
+            layoutGst.visibility = (taxPercent > 0).toVisibility()
+            if (taxPercent > 0) {
+                tvGstPercent.text = getString(R.string.gst_percent, taxPercent)
             }
         }
 

@@ -77,9 +77,9 @@ class UserTypeAdapter(
 
     }
 
-    fun setSelectedUsers(hashMap: HashMap<Int, UserType>) {
+    fun setSelectedUsers(selectedUsers: HashMap<Int, UserType>) {
         // Keeps the caller's map itself, not a copy, so later clicks change that map too.
-        this.selectedUsers = hashMap
+        this.selectedUsers = selectedUsers
         notifyDataSetChanged()
     }
 

@@ -46,9 +46,9 @@ public class SubscriberUpdateService extends IntentService {
         if (intent != null) {
             // A missing PARAM_TYPE gives -1, which falls to default and sends
             // PARAM_SUBSCRIBER_DATA.
-            final int intType = intent.getIntExtra("PARAM_TYPE", -1);
-            lastRequestType = intType;
-            switch (intType) {
+            final int requestType = intent.getIntExtra("PARAM_TYPE", -1);
+            lastRequestType = requestType;
+            switch (requestType) {
                 case 1:
                     subscriberApi.updateImpression(intent.getStringExtra("PARAM_ID"),
                             intent.getStringExtra("PARAM_TIME_STAMP"),
