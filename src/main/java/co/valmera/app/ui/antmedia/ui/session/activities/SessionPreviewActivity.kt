@@ -1,5 +1,6 @@
 package co.valmera.app.ui.antmedia.ui.session.activities
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -115,12 +116,12 @@ class SessionPreviewActivity : BaseActivity() {
 
         // Both camera and audio permission are needed before anything starts. Otherwise the result
         // arrives in onPermissionResult with request code 1026.
-        if (hasPermission("android.permission.CAMERA") && hasPermission("android.permission.RECORD_AUDIO")
+        if (hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.RECORD_AUDIO)
         ) {
             startSession()
         } else {
             val permissions = viewModel.requestPermissions(
-                "android.permission.RECORD_AUDIO", "android.permission.CAMERA"
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA
             )
             requestPermission(
                 Request(
