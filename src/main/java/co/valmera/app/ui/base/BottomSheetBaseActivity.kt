@@ -9,8 +9,6 @@ import databinding.ActivityBottomSheetBaseBinding
 
 class BottomSheetBaseActivity : BaseActivity(), UtilBrowserBottomSheet.Callback {
 
-    companion object {}
-
     lateinit var viewModel: BottomSheetBaseViewModel
     lateinit var binding: ActivityBottomSheetBaseBinding
 

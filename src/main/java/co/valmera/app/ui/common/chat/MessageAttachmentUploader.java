@@ -49,11 +49,10 @@ public class MessageAttachmentUploader extends AsyncTask<Message, Void, Void> {
     public Void doInBackground(Message... params) {
 
         Message msg = params[0];
-        MessageV2 chatMessage = null;
 
         Bundle bundle = msg.getData();
         ResultReceiver resultReceiver = bundle.getParcelable("param_result_receiver");
-        chatMessage = bundle.getParcelable("param_message");
+        MessageV2 chatMessage = bundle.getParcelable("param_message");
 
         if (chatMessage != null) {
             try {

@@ -102,10 +102,9 @@ class NotificationLandingActivity : BaseActivity() {
 
 
     fun getLandingIntent(): Intent {
-        var intent: Intent? = null
         // Order matters: a logged-in tutor wins, and the login check runs before the student
         // check.
-        intent = when {
+        return when {
             presenter.isTutorLoggedIn() -> {
                 Intent(this, HomeActivity::class.java)
             }
@@ -119,8 +118,6 @@ class NotificationLandingActivity : BaseActivity() {
                 Intent(this, LoginLandingActivity::class.java)
             }
         }
-
-        return intent
     }
 
     fun injectDependencies() {

@@ -38,8 +38,6 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
     @Inject
     lateinit var presenter: SmsRechargeMvpPresenter<SmsRechargeView>
 
-    companion object
-
     var smsDetails: SmsDetailsModel.SmsDetailsData? = null
     var liveStreamResponse: LiveStreamResponseModel? = null
     lateinit var binding: SmsRechargeBinding
@@ -170,7 +168,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
      * toLong throw.
      */
     fun getEnteredAmount(): Long {
-        return if (TextUtils.isEmpty((binding.tvAmount.text))) 0 else binding.tvAmount.text.toString()
+        return if (TextUtils.isEmpty(binding.tvAmount.text)) 0 else binding.tvAmount.text.toString()
             .toLong()
     }
 
@@ -330,7 +328,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
         tvTotalLabel.text = getString(R.string.total_duration_in_hrs)
 
         // When tax is null, layoutGst keeps its layout visibility.
-        liveStreamData.data?.tax?.let { it ->
+        liveStreamData.data?.tax?.let {
             val taxPercent = it.toFloat()
             layoutGst.visibility = (taxPercent > 0).toVisibility()
             if (taxPercent > 0) {

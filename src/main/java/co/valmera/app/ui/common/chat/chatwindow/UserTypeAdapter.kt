@@ -31,7 +31,7 @@ class UserTypeAdapter(
     override fun onBindViewHolder(holder: UserTypeViewHolder, position: Int) {
         val item = userTypes[position]
         holder.nameView.text = item.name
-        val isSelected = !(selectedUsers[userTypes[position].id] == null)
+        val isSelected = selectedUsers[item.id] != null
         holder.checkBox.isChecked = isSelected
     }
 

@@ -78,7 +78,7 @@ class FeedbackLiveClassDialogFragment : DialogFragment() {
         binding = DialogFeedbackLiveClassBinding.inflate(inflater, container, false)
         setupViews()
         // Return the generated view
-        return binding?.root as View
+        return getBinding().root
     }
     /**
      * Builds the answer models from the survey and wires up the rating bar and submit button.
